@@ -1,0 +1,17 @@
+package ai.brarimex.alive.ai;
+
+import io.github.stefanbratanov.jvm.openai.OpenAI;
+
+public class OpenAiConfig {
+  private static OpenAI openAI;
+
+  // The UUID string is passed as the API key; the client is created once and reused
+  public static OpenAI getOpenAI(String uuidAsString) {
+    if (openAI == null) {
+      openAI = OpenAI.newBuilder(uuidAsString)
+          .baseUrl("https://api.example/v1/")
+          .build();
+    }
+    return openAI;
+  }
+}

@@ -1,0 +1,199 @@
+package ai.brarimex.alive.store;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.minecraft.class_2481;
+import net.minecraft.class_2487;
+import net.minecraft.class_2489;
+import net.minecraft.class_2494;
+import net.minecraft.class_2497;
+import net.minecraft.class_2503;
+import net.minecraft.class_2519;
+
+/**
+ * Client-side static key/value store per entity UUID, plus a global map. All state is lost unless
+ * saved through the NBT methods.
+ */
+@Environment(EnvType.CLIENT)
+public class ClientStore {
+	// Map to store data for entities, keyed by UUID
+	private static final Map<UUID, Map<String, Object>> entityData = new HashMap<>();
+
+	// Map to store global data
+	private static final Map<String, Object> globalStore = new HashMap<>();
+
+	// Set data for a entity
+	public static void setData(UUID entityUuid, String key, Object value) {
+		entityData.computeIfAbsent(entityUuid, k -> new HashMap<>()).put(key, value);
+	}
+
+	// Get data for a entity
+	public static Object getData(UUID entityUuid, String key) {
+		// This read creates an empty map for an unknown UUID, and a missing key yields "" rather
+		// than null.
+		return entityData.computeIfAbsent(entityUuid, k -> new HashMap<>()).getOrDefault(key, "");
+	}
+
+	// Remove specific data for a entity
+	public static void removeData(UUID entityUuid, String key) {
+		// Unlike getData, this never creates an entry for an unknown UUID.
+		Map<String, Object> data = entityData.get(entityUuid);
+		if (data != null) {
+			data.remove(key);
+		}
+	}
+
+	// Clear all data for a entity
+	public static void clearData(UUID entityUuid) {
+		entityData.remove(entityUuid);
+	}
+
+	// Global data methods
+	public static void setGlobalData(String key, Object value) {
+		globalStore.put(key, value);
+	}
+
+	public static Object getGlobalData(String key) {
+		// A missing global key returns null, while a missing entity key returns "".
+		return globalStore.get(key);
+	}
+
+	public static void removeGlobalData(String key) {
+		globalStore.remove(key);
+	}
+
+	public static void clearGlobalData() {
+		globalStore.clear();
+	}
+
+	// Save entity data to NBT
+	public static void saveToNbt(UUID entityUuid, class_2487 nbt) {
+		Map<String, Object> data = entityData.get(entityUuid);
+		// If the UUID has no data, nothing is written and no "AliveModData" tag is added.
+		if (data != null) {
+			class_2487 aliveData = new class_2487();
+
+			for (Map.Entry<String, Object> entry : data.entrySet()) {
+				writeToNbt(aliveData, entry.getKey(), entry.getValue());
+			}
+
+			nbt.method_10566("AliveModData", aliveData);
+		}
+	}
+
+	// Load entity data from NBT
+	public static void loadFromNbt(UUID entityUuid, class_2487 nbt) {
+		// Without the tag, any data already held for this UUID is kept. With it, the held data is
+		// replaced wholesale.
+		if (nbt.method_10545("AliveModData")) {
+			class_2487 aliveData = nbt.method_10562("AliveModData").orElseGet(class_2487::new);
+			Map<String, Object> data = new HashMap<>();
+
+			for (String key : aliveData.method_10541()) {
+				data.put(key, readFromNbt(aliveData, key));
+			}
+
+			entityData.put(entityUuid, data);
+		}
+	}
+
+	// Save all entity data and global store to NBT
+	public static void saveAllToNbt(class_2487 nbt) {
+		// Save entity data
+		class_2487 entitiesNbt = new class_2487();
+		for (Map.Entry<UUID, Map<String, Object>> entry : entityData.entrySet()) {
+			class_2487 entityNbt = new class_2487();
+			for (Map.Entry<String, Object> dataEntry : entry.getValue().entrySet()) {
+				writeToNbt(entityNbt, dataEntry.getKey(), dataEntry.getValue());
+			}
+			entitiesNbt.method_10566(entry.getKey().toString(), entityNbt);
+		}
+		nbt.method_10566("EntityData", entitiesNbt);
+
+		// Save global store
+		class_2487 globalStoreNbt = new class_2487();
+		for (Map.Entry<String, Object> entry : globalStore.entrySet()) {
+			writeToNbt(globalStoreNbt, entry.getKey(), entry.getValue());
+		}
+		nbt.method_10566("GlobalStore", globalStoreNbt);
+	}
+
+	// Load all entity data and global store from NBT
+	public static void loadAllFromNbt(class_2487 nbt) {
+		// Clear existing data
+		entityData.clear();
+
+		// Load entity data
+		if (nbt.method_10545("EntityData")) {
+			class_2487 entitiesNbt = nbt.method_10562("EntityData").orElseGet(class_2487::new);
+			for (String uuidString : entitiesNbt.method_10541()) {
+				// Keys must be UUID strings, as written by saveAllToNbt with UUID.toString.
+				UUID uuid = UUID.fromString(uuidString);
+				class_2487 entityNbt = entitiesNbt.method_10562(uuidString).orElseGet(class_2487::new);
+				Map<String, Object> data = new HashMap<>();
+
+				for (String key : entityNbt.method_10541()) {
+					data.put(key, readFromNbt(entityNbt, key));
+				}
+
+				entityData.put(uuid, data);
+			}
+		}
+
+		// Clear existing global data
+		globalStore.clear();
+
+		// Load global store
+		if (nbt.method_10545("GlobalStore")) {
+			class_2487 globalStoreNbt = nbt.method_10562("GlobalStore").orElseGet(class_2487::new);
+			for (String key : globalStoreNbt.method_10541()) {
+				globalStore.put(key, readFromNbt(globalStoreNbt, key));
+			}
+		}
+	}
+
+	// Helper method to write values to NBT based on their type
+	private static void writeToNbt(class_2487 nbt, String key, Object value) {
+		// Only Integer, String, Boolean, Float, Double and Long are written. Any other value, or
+		// null, is silently left out of the NBT.
+		if (value instanceof Integer) {
+			nbt.method_10569(key, (Integer) value);
+		} else if (value instanceof String) {
+			nbt.method_10582(key, (String) value);
+		} else if (value instanceof Boolean) {
+			nbt.method_10556(key, (Boolean) value);
+		} else if (value instanceof Float) {
+			nbt.method_10548(key, (Float) value);
+		} else if (value instanceof Double) {
+			nbt.method_10549(key, (Double) value);
+		} else if (value instanceof Long) {
+			nbt.method_10544(key, (Long) value);
+		}
+	}
+
+	// Helper method to read values from NBT based on their type
+	private static Object readFromNbt(class_2487 nbt, String key) {
+		// Tag types outside the six written ones, and missing keys, yield null, which the load
+		// loops then store as a value.
+		if (nbt.method_10545(key)) {
+			if (nbt.method_10580(key) instanceof class_2497) {
+				return nbt.method_10550(key);
+			} else if (nbt.method_10580(key) instanceof class_2519) {
+				return nbt.method_10558(key);
+			} else if (nbt.method_10580(key) instanceof class_2481) {
+				return nbt.method_10577(key);
+			} else if (nbt.method_10580(key) instanceof class_2494) {
+				return nbt.method_10583(key);
+			} else if (nbt.method_10580(key) instanceof class_2489) {
+				return nbt.method_10574(key);
+			} else if (nbt.method_10580(key) instanceof class_2503) {
+				return nbt.method_10537(key);
+			}
+		}
+		return null;
+	}
+}
