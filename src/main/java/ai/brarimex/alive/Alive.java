@@ -1,15 +1,19 @@
 package ai.brarimex.alive;
 
 import ai.brarimex.alive.handler.advancement.AdvancementTriggers;
+import ai.brarimex.alive.handler.mixin.VillagerFollowHandler;
 import ai.brarimex.alive.helpers.ModInstructionsManager;
 import ai.brarimex.alive.helpers.VillagerTraitsManager;
 import ai.brarimex.alive.helpers.WorldInstructionsManager;
+import ai.brarimex.alive.mixin.MobEntityAccessor;
 import ai.brarimex.alive.network.ServerNetwork;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
+import net.minecraft.class_1646;
 import net.minecraft.class_3222;
 import net.minecraft.class_3264;
 
@@ -39,6 +43,13 @@ public class Alive implements ModInitializer {
     // data.
     ServerLifecycleEvents.SERVER_STARTED.register(server -> {
       VillagerTraitsManager.logDatapackRoles();
+    });
+
+    // Each villager can follow the player it is talking to.
+    ServerEntityEvents.ENTITY_LOAD.register((entity, world) -> {
+      if (entity instanceof class_1646 villager) {
+        ((MobEntityAccessor) villager).getGoalSelector().method_6277(3, new VillagerFollowHandler(villager, 0.6, false));
+      }
     });
 
     // Grant the advancement matching the configured mode on join

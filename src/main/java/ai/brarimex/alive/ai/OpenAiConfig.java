@@ -1,5 +1,7 @@
 package ai.brarimex.alive.ai;
 
+import ai.brarimex.alive.AliveConfig;
+
 import io.github.stefanbratanov.jvm.openai.OpenAI;
 
 public class OpenAiConfig {
@@ -9,7 +11,7 @@ public class OpenAiConfig {
   public static OpenAI getOpenAI(String uuidAsString) {
     if (openAI == null) {
       openAI = OpenAI.newBuilder(uuidAsString)
-          .baseUrl("https://api.example/v1/")
+          .baseUrl(AliveConfig.config.baseUrl)
           .build();
     }
     return openAI;

@@ -43,6 +43,7 @@ public class BookHandler {
                         allPagesContent.append(pages.get(i).getString());
                     }
                     EntityDataStore store = EntityDataStore.get(world);
+                    store.setEntityData(player.method_5667(), titleString, allPagesContent.toString());
                     player.method_7353(class_2561.method_43470("Stored: ").method_10852(title), true);
                 }
             }

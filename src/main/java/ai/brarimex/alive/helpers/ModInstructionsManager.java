@@ -76,6 +76,17 @@ public class ModInstructionsManager implements IdentifiableResourceReloadListene
         return new ArrayList<>(modInstructions.keySet());
     }
 
+    // The field names must match the JSON keys exactly, capitals included, for Gson to fill
+    // them.
+    static class ModEntry {
+        public String Name;
+        public String Instructions;
+    }
+
+    static class ModsFile {
+        public List<ModEntry> Mods;
+    }
+
     @Override
     public class_2960 getFabricId() {
         return LISTENER_ID;
@@ -88,17 +99,6 @@ public class ModInstructionsManager implements IdentifiableResourceReloadListene
         Executor prepareExecutor,
         Executor applyExecutor
     ) {
-        // The field names must match the JSON keys exactly, capitals included, for Gson to fill
-        // them.
-        class ModEntry {
-            public String Name;
-            public String Instructions;
-        }
-
-        class ModsFile {
-            public List<ModEntry> Mods;
-        }
-
         CompletableFuture<Map<String, String>> prepareModsFuture = CompletableFuture.supplyAsync(() -> {
             Map<String, String> foundInstructions = new HashMap<>();
             class_2960 modsLocation = class_2960.method_60655("alive", MODS_PATH);

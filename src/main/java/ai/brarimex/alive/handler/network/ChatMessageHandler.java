@@ -91,7 +91,7 @@ public class ChatMessageHandler {
         // Add LookAroundFunction to the map of available tools
         toolServices.put("lookAround", new LookAroundFunction(player, entity, systemPrompt, history));
         toolServices.put("open_trade_menu", new OpenTradeMenuFunction(player, entity));
-        toolServices.put("mod_info", new ModInfoFunction());
+        toolServices.put("get_mod_info", new ModInfoFunction());
         return toolServices;
     }
 

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's InGameHud (class_329).
+package net.minecraft;
+
+public class class_329 {
+    private final class_338 chatHud;
+
+    public class_329(class_338 chatHud) {
+        this.chatHud = chatHud;
+    }
+
+    public class_338 method_1743() {
+        return chatHud;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Mixin's @At: where in the target method an injection runs.
+package org.spongepowered.asm.mixin.injection;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface At {
+    String value();
+}
