@@ -64,10 +64,6 @@ public class class_1297 {
         this.customNameVisible = visible;
     }
 
-    public boolean isCustomNameVisible() {
-        return customNameVisible;
-    }
-
     public boolean method_5715() {
         return sneaking;
     }

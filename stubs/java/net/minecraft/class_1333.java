@@ -7,8 +7,4 @@ public class class_1333 {
     public void method_20248(double x, double y, double z) {
         lookTarget = new class_243(x, y, z);
     }
-
-    public class_243 getLookTarget() {
-        return lookTarget;
-    }
 }

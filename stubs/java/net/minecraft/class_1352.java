@@ -25,10 +25,6 @@ public abstract class class_1352 {
         this.controls = controls;
     }
 
-    public EnumSet<class_4134> getControls() {
-        return controls;
-    }
-
     /** Goals tick every other game tick. */
     protected static int method_38848(int serverTicks) {
         return (serverTicks + 1) / 2;

@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_1533 extends class_1297 {
-    private class_1799 heldStack = class_1799.field_8037;
+    private final class_1799 heldStack = class_1799.field_8037;
 
     public class_1533(class_1299<?> type, class_1937 world) {
         super(type, world);
@@ -10,9 +10,5 @@ public class class_1533 extends class_1297 {
 
     public class_1799 method_6940() {
         return heldStack;
-    }
-
-    public void setHeldItemStack(class_1799 stack) {
-        this.heldStack = stack;
     }
 }

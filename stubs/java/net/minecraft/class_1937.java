@@ -65,11 +65,6 @@ public class class_1937 {
         return thundering;
     }
 
-    public void setWeather(boolean raining, boolean thundering) {
-        this.raining = raining;
-        this.thundering = thundering;
-    }
-
     /** Daylight until dusk, then the light of the night sky. */
     public int method_22339(class_2338 pos) {
         return timeOfDay % 24000 < 13000 ? 15 : 4;

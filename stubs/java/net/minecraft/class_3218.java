@@ -5,20 +5,10 @@ package net.minecraft;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
-import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 {
-    private final MinecraftServer server;
     private final class_26 persistentStateManager = new class_26();
     private final class_4153 pointOfInterestStorage = new class_4153();
-
-    public class_3218(MinecraftServer server) {
-        this.server = server;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
-    }
 
     /** Adds the entity and tells the ENTITY_LOAD listeners, as Fabric does. */
     public void spawnEntity(class_1297 entity) {

@@ -2,13 +2,9 @@
 package net.minecraft;
 
 public class class_3225 {
-    private class_1934 gameMode = class_1934.SURVIVAL;
+    private final class_1934 gameMode = class_1934.SURVIVAL;
 
     public class_1934 method_14257() {
         return gameMode;
-    }
-
-    public void setGameMode(class_1934 gameMode) {
-        this.gameMode = gameMode;
     }
 }

@@ -9,7 +9,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 
 public class MinecraftServer {
-    private final class_3218 overworld = new class_3218(this);
+    private final class_3218 overworld = new class_3218();
     private final class_2989 advancementLoader = new class_2989();
     private final List<class_3222> players = new CopyOnWriteArrayList<>();
 
