@@ -2,9 +2,7 @@
 package net.minecraft;
 
 public class class_1333 {
-    private class_243 lookTarget;
-
+    /** Where a mob looks is not drawn by this stand-in. */
     public void method_20248(double x, double y, double z) {
-        lookTarget = new class_243(x, y, z);
     }
 }

@@ -4,8 +4,6 @@ package net.minecraft;
 import java.util.EnumSet;
 
 public abstract class class_1352 {
-    private EnumSet<class_4134> controls = EnumSet.noneOf(class_4134.class);
-
     public abstract boolean method_6264();
 
     public boolean method_6266() {
@@ -21,8 +19,8 @@ public abstract class class_1352 {
     public void method_6268() {
     }
 
+    /** The goal selector of this stand-in runs every goal, so controls are not kept. */
     public void method_6265(EnumSet<class_4134> controls) {
-        this.controls = controls;
     }
 
     /** Goals tick every other game tick. */

@@ -162,7 +162,10 @@ public class Host {
                 case "spawn" -> spawn(words);
                 case "setblock" -> world.setBlockState(pos(words, 2), class_2248.byId(class_2960.parse(words[1])).method_9564());
                 case "poi" -> world.method_19494().add(pos(words, 2), class_2960.parse(words[1]));
-                case "hold" -> hold(words[1], line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : null);
+                case "hold" -> {
+                    String[] parts = line.split("\\s+", 3);
+                    hold(parts[1], parts.length > 2 ? parts[2] : null);
+                }
                 case "sneak" -> {
                     player.setSneaking(words[1].equals("on"));
                     clientPlayer.setSneaking(words[1].equals("on"));
