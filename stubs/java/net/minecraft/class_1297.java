@@ -5,7 +5,7 @@ import java.util.UUID;
 
 public class class_1297 {
     private final class_1299<?> type;
-    private final class_1937 world;
+    private class_1937 world;
     private final UUID uuid;
     private final class_5819 random = new class_5819();
     private double x, y, z;
@@ -38,6 +38,10 @@ public class class_1297 {
 
     public class_1937 method_37908() {
         return world;
+    }
+
+    public void setWorld(class_1937 world) {
+        this.world = world;
     }
 
     public class_2561 method_5477() {

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's World (class_1937): entities, block states by position (air elsewhere),
-// time, weather, light and one biome.
+// Stand-in for Minecraft's World (class_1937): one dimension's entities, block states by position
+// (air elsewhere), time, weather, light and one biome.
 package net.minecraft;
 
 import java.util.List;
@@ -14,11 +14,13 @@ public class class_1937 {
     private final Map<class_2338, class_2680> blockStates = new ConcurrentHashMap<>();
     private final class_5455 registryManager = new class_5455();
     private final class_6880<class_1959> biome;
+    private final class_2960 dimension;
     private long timeOfDay;
     private boolean raining;
     private boolean thundering;
 
-    public class_1937() {
+    public class_1937(class_2960 dimension) {
+        this.dimension = dimension;
         class_2378<class_1959> biomes = registryManager.add(class_7924.field_41236, new class_2378<>(class_7924.field_41236));
         class_2960 plains = class_2960.parse("plains");
         biome = new class_6880<>(class_5321.of(class_7924.field_41236, plains), biomes.register(plains, new class_1959()));
@@ -79,6 +81,6 @@ public class class_1937 {
     }
 
     public class_5321<class_1937> method_27983() {
-        return class_5321.of(class_7924.DIMENSION, class_2960.parse("overworld"));
+        return class_5321.of(class_7924.DIMENSION, dimension);
     }
 }

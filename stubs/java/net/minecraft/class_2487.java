@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's NbtCompound (class_2487): named tags of the six value types the stores
-// write, and nested compounds.
+// write, and nested compounds. As in 1.21.5, each typed getter gives an Optional, empty when the key
+// holds no tag of that type.
 package net.minecraft;
 
 import java.util.LinkedHashMap;
@@ -54,27 +55,27 @@ public class class_2487 implements class_2520 {
         entries.put(key, new class_2503(value));
     }
 
-    public int method_10550(String key) {
-        return entries.get(key) instanceof class_2497 tag ? tag.value() : 0;
+    public Optional<Integer> method_10550(String key) {
+        return entries.get(key) instanceof class_2497 tag ? Optional.of(tag.value()) : Optional.empty();
     }
 
-    public String method_10558(String key) {
-        return entries.get(key) instanceof class_2519 tag ? tag.value() : "";
+    public Optional<String> method_10558(String key) {
+        return entries.get(key) instanceof class_2519 tag ? Optional.of(tag.value()) : Optional.empty();
     }
 
-    public boolean method_10577(String key) {
-        return entries.get(key) instanceof class_2481 tag && tag.value() != 0;
+    public Optional<Boolean> method_10577(String key) {
+        return entries.get(key) instanceof class_2481 tag ? Optional.of(tag.value() != 0) : Optional.empty();
     }
 
-    public float method_10583(String key) {
-        return entries.get(key) instanceof class_2494 tag ? tag.value() : 0.0F;
+    public Optional<Float> method_10583(String key) {
+        return entries.get(key) instanceof class_2494 tag ? Optional.of(tag.value()) : Optional.empty();
     }
 
-    public double method_10574(String key) {
-        return entries.get(key) instanceof class_2489 tag ? tag.value() : 0.0;
+    public Optional<Double> method_10574(String key) {
+        return entries.get(key) instanceof class_2489 tag ? Optional.of(tag.value()) : Optional.empty();
     }
 
-    public long method_10537(String key) {
-        return entries.get(key) instanceof class_2503 tag ? tag.value() : 0L;
+    public Optional<Long> method_10537(String key) {
+        return entries.get(key) instanceof class_2503 tag ? Optional.of(tag.value()) : Optional.empty();
     }
 }

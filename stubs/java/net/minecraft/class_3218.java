@@ -10,6 +10,10 @@ public class class_3218 extends class_1937 {
     private final class_26 persistentStateManager = new class_26();
     private final class_4153 pointOfInterestStorage = new class_4153();
 
+    public class_3218(class_2960 dimension) {
+        super(dimension);
+    }
+
     /** Adds the entity and tells the ENTITY_LOAD listeners, as Fabric does. */
     public void spawnEntity(class_1297 entity) {
         entities.add(entity);

@@ -1,5 +1,5 @@
 // Host example: does the part of Minecraft with Fabric Loader for the mod, on the stand-ins in
-// stubs/. It loads the mod by its fabric.mod.json, starts a server with an overworld and the
+// stubs/. It loads the mod by its fabric.mod.json, starts a server with its dimensions and the
 // datapack folders named on its command line, connects one player, then plays one action per
 // line of standard input and prints what the player sees.
 package stubs.host;
@@ -20,6 +20,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ForkJoinPool;
+import java.util.concurrent.ForkJoinWorkerThread;
 import java.util.concurrent.TimeUnit;
 
 import com.google.gson.JsonElement;
@@ -77,7 +78,8 @@ public class Host {
     private static final Set<String> ANIMALS = Set.of("cow", "pig", "sheep", "chicken", "horse", "cat", "wolf");
 
     public final MinecraftServer server = new MinecraftServer();
-    public final class_3218 world = server.method_30002();
+    /** The world the player is in; actions take place there. */
+    public class_3218 world = server.method_30002();
     public final class_3222 player;
     public final class_746 clientPlayer;
     public final class_310 client = new class_310(new class_329(new Woven.ChatHud()));
@@ -178,6 +180,14 @@ public class Host {
                     screen.init();
                     out.printf("chat field colour: #%06X%n", screen.getChatField().editableColor());
                 }
+                case "dimension" -> {
+                    world.getEntities().remove(player);
+                    world = Objects.requireNonNull(server.getWorld(class_2960.parse(words[1])), "no dimension " + words[1]);
+                    player.setWorld(world);
+                    clientPlayer.setWorld(world);
+                    world.spawnEntity(player);
+                    out.println("player in " + world.method_27983().method_29177());
+                }
                 case "tick" -> {
                     for (int i = 0; i < Integer.parseInt(words[1]); i++) {
                         world.tick();
@@ -255,9 +265,36 @@ public class Host {
         return String.format("%.1f, %.1f, %.1f", entity.method_23317(), entity.method_23318(), entity.method_23321());
     }
 
-    /** Waits until the background work of the mod, on the common pool, is done. */
+    /**
+     * Waits until the background work of the mod, on the common pool, is done, and runs what it
+     * handed to the server thread, until neither has more.
+     */
     public void awaitBackground() {
-        ForkJoinPool.commonPool().awaitQuiescence(2, TimeUnit.MINUTES);
+        do {
+            awaitPool();
+        } while (server.runTasks());
+    }
+
+    /**
+     * Waits, for two minutes at most, until no common-pool task is queued or running. A worker
+     * blocked inside a task, as on an HTTP call, counts as running, which the pool's own counts
+     * do not tell.
+     */
+    public void awaitPool() {
+        ForkJoinPool pool = ForkJoinPool.commonPool();
+        long deadline = System.nanoTime() + TimeUnit.MINUTES.toNanos(2);
+        for (int idle = 0; idle < 2 && System.nanoTime() < deadline; ) {
+            boolean busy = pool.hasQueuedSubmissions() || pool.getQueuedTaskCount() > 0
+                    || Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey() instanceof ForkJoinWorkerThread worker
+                            && worker.getPool() == pool && Arrays.stream(e.getValue()).anyMatch(frame -> frame.getMethodName().equals("doExec")));
+            idle = busy ? 0 : idle + 1;
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /** Prints what changed for the player since the last time. */

@@ -62,7 +62,12 @@ class ConversationTest {
     TestHost.talkToNewVillager();
     List<String> before = new ArrayList<>(host.hudLines());
 
-    String out = play("chat hello there friend");
+    // The reply reaches the player on the server thread, not from the background work.
+    int received = host.player.chatMessages.size();
+    host.client.networkHandler.sendChatMessage("hello there friend");
+    host.awaitPool();
+    assertEquals(received, host.player.chatMessages.size());
+    String out = play("tick 1");
     assertTrue(out.contains("chat: {gray}<Steve>{/} {gray}hello there friend{/}"), out);
     assertTrue(out.contains("chat: {yellow}<Villager>{/} hello there friend"), out);
     assertTrue(out.contains("chat: {gray}[hello]{/}   {gray}[there]{/}   {gray}[friend]{/}"), out);
@@ -72,6 +77,29 @@ class ConversationTest {
     List<String> after = host.hudLines();
     assertEquals(before, after.subList(0, before.size()));
     assertEquals("<Steve> hello there friend", after.get(before.size()));
+  }
+
+  @Test
+  void whenTheAiServiceFailsTheWaitLineStillGoes() throws Exception {
+    Host host = TestHost.host();
+    TestHost.talkToNewVillager();
+    long waiting = host.hudLines().stream().filter("Villager is thinking..."::equals).count();
+    TestHost.playWithoutModel("chat hello");
+    assertEquals(waiting - 1, host.hudLines().stream().filter("Villager is thinking..."::equals).count());
+  }
+
+  @Test
+  void aConversationWorksInAnotherDimension() {
+    Host host = TestHost.host();
+    play("dimension minecraft:the_nether");
+    try {
+      class_1297 villager = TestHost.talkToNewVillager();
+      assertEquals(host.player.method_5667(), ServerStore.getData(villager, "playerUUID"));
+      String out = play("chat hello down here");
+      assertTrue(out.contains("chat: {yellow}<Villager>{/} hello down here"), out);
+    } finally {
+      play("dimension minecraft:overworld");
+    }
   }
 
   @Test

@@ -38,7 +38,8 @@ class ProfilesAndBooksTest {
       assertEquals("Quill", store.getEntityData(uuid, "customName"));
       assertEquals("Grower", store.getEntityData(uuid, "archetype"));
       String prompt = PromptGenerator.generatePrompt(host.player, villager, host.world);
-      assertTrue(prompt.startsWith("--- Character Profile: Quill ---\n\nQuill is a "), prompt);
+      // Asked again, once the name no longer tells it, the profile keeps the profession.
+      assertTrue(prompt.startsWith("--- Character Profile: Quill ---\n\nQuill is a farmer villager"), prompt);
       assertTrue(prompt.contains("who embodies the archetype of a Grower."));
       assertTrue(prompt.contains("You are roleplaying as Quill, a minecraft:villager."));
 

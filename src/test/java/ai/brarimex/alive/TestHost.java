@@ -3,6 +3,8 @@ package ai.brarimex.alive;
 import ai.brarimex.alive.store.ClientStore;
 import ai.brarimex.alive.store.ServerStore;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -22,11 +24,13 @@ import stubs.openai.ModelServer;
 public final class TestHost {
   private static final ByteArrayOutputStream OUTPUT = new ByteArrayOutputStream();
   private static Host host;
+  private static HttpServer model;
 
   public static synchronized Host host() {
     if (host == null) {
       try {
-        int port = ModelServer.start(0).getAddress().getPort();
+        model = ModelServer.start(0);
+        int port = model.getAddress().getPort();
         Files.createDirectories(Path.of("config"));
         Files.writeString(Path.of("config", "alive.json"),
             "{\"enabled\": true, \"mode\": \"creative\", \"baseUrl\": \"http://127.0.0.1:" + port + "/v1/\"}");
@@ -36,6 +40,18 @@ public final class TestHost {
       }
     }
     return host;
+  }
+
+  /** Plays the action line while the AI service stand-in is stopped, and returns the output. */
+  public static synchronized String playWithoutModel(String line) throws Exception {
+    host();
+    int port = model.getAddress().getPort();
+    model.stop(0);
+    try {
+      return play(line);
+    } finally {
+      model = ModelServer.start(port);
+    }
   }
 
   public static Path testpack() throws Exception {

@@ -80,6 +80,8 @@ public class EntityProfileGenerator {
 		if (!VillagerTraitsManager.hasProfessionTraits(professionId)) {
 			professionId = "none";
 		}
+		// Kept, since the custom name set above no longer tells the profession on later calls
+		entityStore.setEntityData(entityUuid, "profession", professionId);
 
         // Generate core character traits
 		String archetype = VillagerTraitsManager.getRandomTrait(professionId, "Archetypes");
@@ -135,6 +137,7 @@ public class EntityProfileGenerator {
 		EntityDataStore entityStore = EntityDataStore.get(world);
 		UUID entityUuid = villager.method_5667();
 		String storedName = entityStore.getEntityData(entityUuid, "customName");
+		String storedProfession = entityStore.getEntityData(entityUuid, "profession");
 
 		Map<String, String> traits = new HashMap<>();
 		traits.put("customName", storedName);
@@ -172,7 +175,7 @@ public class EntityProfileGenerator {
         traits.put("lifeEvent", lifeEvent != null ? lifeEvent : "Unknown");
         traits.put("emotionalState", emotionalState != null ? emotionalState : "Unknown");
 
-		return formatVillagerProfile(villager, traits, professionId);
+		return formatVillagerProfile(villager, traits, storedProfession != null ? storedProfession : professionId);
 	}
 
     /**

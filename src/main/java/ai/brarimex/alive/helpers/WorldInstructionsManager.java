@@ -88,9 +88,9 @@ public class WorldInstructionsManager implements IdentifiableResourceReloadListe
                     };
                     Map<String, String> worldData = GSON.fromJson(reader, worldMapType.getType());
 
-                    // Gson returns null for an empty file. A present key whose value is JSON null
-                    // also passes this check and yields null.
-                    if (worldData != null && worldData.containsKey("Instructions")) {
+                    // Gson returns null for an empty file, and a null value for a key set to JSON
+                    // null; both keep the empty string.
+                    if (worldData != null && worldData.get("Instructions") != null) {
                         foundInstructions = worldData.get("Instructions");
                         LOGGER.info("Successfully loaded world instructions from datapack");
                     } else {

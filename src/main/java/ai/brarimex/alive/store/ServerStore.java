@@ -184,17 +184,17 @@ public class ServerStore {
         // null.
         if (nbt.method_10545(key)) {
             if (nbt.method_10580(key) instanceof class_2497) {
-                return nbt.method_10550(key);
+                return nbt.method_10550(key).orElse(null);
             } else if (nbt.method_10580(key) instanceof class_2519) {
-                return nbt.method_10558(key);
+                return nbt.method_10558(key).orElse(null);
             } else if (nbt.method_10580(key) instanceof class_2481) {
-                return nbt.method_10577(key);
+                return nbt.method_10577(key).orElse(null);
             } else if (nbt.method_10580(key) instanceof class_2494) {
-                return nbt.method_10583(key);
+                return nbt.method_10583(key).orElse(null);
             } else if (nbt.method_10580(key) instanceof class_2489) {
-                return nbt.method_10574(key);
+                return nbt.method_10574(key).orElse(null);
             } else if (nbt.method_10580(key) instanceof class_2503) {
-                return nbt.method_10537(key);
+                return nbt.method_10537(key).orElse(null);
             }
         }
         return null;

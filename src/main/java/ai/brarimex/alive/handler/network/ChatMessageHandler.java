@@ -44,7 +44,7 @@ public class ChatMessageHandler {
         String entityUUIDString = ServerStore.getData(player, "entityUUID").toString();
         UUID entityUUID = UUID.fromString(entityUUIDString);
         class_3218 serverWorld = server.method_30002();
-        class_1297 entity = serverWorld.method_66347(entityUUID);
+        class_1297 entity = ((class_3218) player.method_37908()).method_66347(entityUUID);
 
         String systemPrompt = WorldPlayerInfoHelper.generatePrompt(player, entity, serverWorld);
 
@@ -81,7 +81,11 @@ public class ChatMessageHandler {
                 });
             }
             return CompletableFuture.completedFuture(null);
-        });
+        }, server).exceptionallyAsync(e -> {
+            LOGGER.error("Error in chat with entity: ", e);
+            ServerNetwork.sendHideWaitMessage(player, true);
+            return null;
+        }, server);
     }
 
     private static Map<String, ToolService> createToolServices(class_3222 player, class_1297 entity, class_3218 serverWorld, String systemPrompt, List<AiChatMessage> history) {
