@@ -4,7 +4,6 @@ package net.minecraft;
 
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
@@ -44,11 +43,6 @@ public class class_1937 {
 
     public List<class_1297> method_8335(class_1297 except, class_238 box) {
         return method_8333(except, box, e -> true);
-    }
-
-    public class_1657 method_18470(UUID uuid) {
-        return entities.stream().filter(e -> e instanceof class_1657 && e.method_5667().equals(uuid))
-                .map(e -> (class_1657) e).findFirst().orElse(null);
     }
 
     public long method_8532() {
