@@ -9,6 +9,8 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import net.minecraft.class_2960;
 import net.minecraft.class_2989;
@@ -17,10 +19,8 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3324;
 
 public class MinecraftServer implements Executor {
-    private final Map<class_2960, class_3218> worlds = Map.of(
-            class_2960.parse("overworld"), new class_3218(class_2960.parse("overworld")),
-            class_2960.parse("the_nether"), new class_3218(class_2960.parse("the_nether")),
-            class_2960.parse("the_end"), new class_3218(class_2960.parse("the_end")));
+    private final Map<class_2960, class_3218> worlds = Stream.of("overworld", "the_nether", "the_end")
+            .map(class_2960::parse).collect(Collectors.toMap(id -> id, class_3218::new));
     private final class_2989 advancementLoader = new class_2989();
     private final List<class_3222> players = new CopyOnWriteArrayList<>();
     private final class_3324 playerManager = new class_3324(players);
