@@ -14,8 +14,8 @@ public class HideWaitMessageHandler
     /**
      * Hides the wait message only when the flag is true; false does nothing.
      */
-    public static void execute(boolean message) {
-        if (message)
+    public static void execute(boolean hideMessage) {
+        if (hideMessage)
         {
             MessageHandler.hideWaitMessage();
         }

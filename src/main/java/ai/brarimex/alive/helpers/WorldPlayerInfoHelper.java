@@ -12,8 +12,8 @@ public class WorldPlayerInfoHelper {
     /**
      * Generates a prompt for LLM interaction by delegating to PromptGenerator.
      */
-    public static String generatePrompt(class_3222 player, class_1297 llm, class_3218 world) {
+    public static String generatePrompt(class_3222 player, class_1297 entity, class_3218 world) {
         // Kept as a thin pass-through so callers do not depend on PromptGenerator directly.
-        return PromptGenerator.generatePrompt(player, llm, world);
+        return PromptGenerator.generatePrompt(player, entity, world);
     }
 }
