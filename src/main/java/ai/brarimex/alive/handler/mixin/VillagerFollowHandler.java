@@ -77,12 +77,12 @@ public class VillagerFollowHandler extends class_1352 {
 
    public boolean method_6266() {
       if (this.canBeScared && this.closestPlayer != null) {
-         if (this.mob.method_5858(this.closestPlayer) < 200.0D) {
-            if (this.closestPlayer.method_5649(this.lastPlayerPosition.x, this.lastPlayerPosition.y, this.lastPlayerPosition.z) > 0.01D) {
+         if (this.mob.method_5858(this.closestPlayer) < SQUARED_FAR_DISTANCE) {
+            if (this.closestPlayer.method_5649(this.lastPlayerPosition.x, this.lastPlayerPosition.y, this.lastPlayerPosition.z) > MOVEMENT_THRESHOLD) {
                return false;
             }
 
-            if (Math.abs((double)this.closestPlayer.method_36455() - this.lastPlayerPosition.pitch) > 0.3D || Math.abs((double)this.closestPlayer.method_36454() - this.lastPlayerPosition.yaw) > 0.3D) {
+            if (Math.abs(this.closestPlayer.method_36455() - this.lastPlayerPosition.pitch) > ROTATION_THRESHOLD || Math.abs(this.closestPlayer.method_36454() - this.lastPlayerPosition.yaw) > ROTATION_THRESHOLD) {
                return false;
             }
          } else {
@@ -121,13 +121,13 @@ public class VillagerFollowHandler extends class_1352 {
          return;
       }
 
-      class_243 playerPos = this.closestPlayer.method_19538().method_1031(0.0D, (double)this.closestPlayer.method_18381(this.closestPlayer.method_18376()), 0.0D);
+      class_243 playerPos = this.closestPlayer.method_19538().method_1031(0.0D, this.closestPlayer.method_18381(this.closestPlayer.method_18376()), 0.0D);
       this.lookTarget = this.lookTarget.method_35590(playerPos, 0.1D);
       this.mob.method_5988().method_20248(this.lookTarget.field_1352, this.lookTarget.field_1351, this.lookTarget.field_1350);
       double distanceSquared = this.mob.method_5858(this.closestPlayer);
-      if (distanceSquared > 20.25D) {
+      if (distanceSquared > SQUARED_CLOSE_DISTANCE) {
          double currentSpeed = this.speed;
-         if (distanceSquared > 200.0D) {
+         if (distanceSquared > SQUARED_FAR_DISTANCE) {
             currentSpeed = this.speed * 1.5D;
          }
 
@@ -140,7 +140,7 @@ public class VillagerFollowHandler extends class_1352 {
          this.mob.method_5942().method_6340();
       }
 
-      if (this.mob.method_59922().method_43048(100) == 0) {
+      if (this.mob.method_59922().method_43048(IDLE_ANIMATION_CHANCE) == 0) {
          this.performIdleAnimation();
       }
 
@@ -151,7 +151,7 @@ public class VillagerFollowHandler extends class_1352 {
       switch(animation) {
       case 0:
          float randomYaw = this.mob.method_59922().method_43057() * 360.0F;
-         this.mob.method_5988().method_20248(this.mob.method_23317() + Math.sin(Math.toRadians((double)randomYaw)), this.mob.method_23318() + (double)this.mob.method_18381(this.mob.method_18376()), this.mob.method_23321() + Math.cos(Math.toRadians((double)randomYaw)));
+         this.mob.method_5988().method_20248(this.mob.method_23317() + Math.sin(Math.toRadians(randomYaw)), this.mob.method_23318() + this.mob.method_18381(this.mob.method_18376()), this.mob.method_23321() + Math.cos(Math.toRadians(randomYaw)));
          break;
       case 1:
          this.mob.method_5847(this.mob.method_36454());
@@ -188,8 +188,8 @@ public class VillagerFollowHandler extends class_1352 {
          this.x = player.method_23317();
          this.y = player.method_23318();
          this.z = player.method_23321();
-         this.pitch = (double)player.method_36455();
-         this.yaw = (double)player.method_36454();
+         this.pitch = player.method_36455();
+         this.yaw = player.method_36454();
       }
    }
 }
