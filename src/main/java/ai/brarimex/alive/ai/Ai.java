@@ -84,8 +84,7 @@ public class Ai {
       // when the model only issued a tool call.
       if (service != null) {
         try {
-          String result = service.executeFunction(function.arguments());
-          return result;
+          return service.executeFunction(function.arguments());
         } catch (Exception e) {
           e.printStackTrace();
           // Tool failures become reply text instead of propagating, so the caller always gets a

@@ -55,8 +55,7 @@ public class BookDataStore extends class_18 {
 
   public static BookDataStore get(class_3218 world) {
       class_26 persistentStateManager = world.method_17983();
-      BookDataStore state = persistentStateManager.method_17924(TYPE);
-      return state;
+      return persistentStateManager.method_17924(TYPE);
   }
 
   /**

@@ -35,6 +35,6 @@ public class GoodbyeFunctionHandler {
         ServerNetwork.sendPlayerUuid(player, player.method_5667());
 
         // Return a farewell message to the player
-        return ("Goodbye, have a great day!");
+        return "Goodbye, have a great day!";
     }
 }

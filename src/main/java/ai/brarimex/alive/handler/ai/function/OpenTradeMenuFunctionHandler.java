@@ -18,12 +18,12 @@ public class OpenTradeMenuFunctionHandler {
             class_1297 entity
     ) {
         try {
-            // 1. Check if the interacting entity is a Villager
+            // Check if the interacting entity is a Villager
             if (!entity.method_5864().equals(class_1299.field_6077)) {
                 return "Cannot open trading menu: The entity is not a villager.";
             }
 
-            // 2. Cast and trigger the interaction (opens the trade screen)
+            // Cast and trigger the interaction (opens the trade screen)
             class_1646 villager = (class_1646) entity;
             // This runs the villager's normal interaction with the player's class_1268.field_5808
             // hand, which opens trading.
