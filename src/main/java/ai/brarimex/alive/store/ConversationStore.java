@@ -12,7 +12,7 @@ import java.util.UUID;
  */
 public class ConversationStore {
     private static ConversationStore instance;
-    private Map<UUID, List<AiChatMessage>> conversations = new HashMap();
+    private Map<UUID, List<AiChatMessage>> conversations = new HashMap<>();
 
     private ConversationStore() {
     }
@@ -27,12 +27,12 @@ public class ConversationStore {
 
     public void initConversation(UUID entityUUID, String systemPrompt) {
         // This replaces any existing history, leaving the system prompt as the only entry.
-        this.conversations.put(entityUUID,new ArrayList(List.of(new AiChatMessage("system", systemPrompt))));
+        this.conversations.put(entityUUID,new ArrayList<>(List.of(new AiChatMessage("system", systemPrompt))));
     }
 
     public void addMessage(UUID entityUUID, AiChatMessage message) {
         // Without initConversation first, the list starts with no system message.
-        this.conversations.computeIfAbsent(entityUUID, k -> new ArrayList()).add(message);
+        this.conversations.computeIfAbsent(entityUUID, k -> new ArrayList<>()).add(message);
     }
 
 	public List<AiChatMessage> getConversation(UUID entityUUID) {

@@ -11,7 +11,7 @@ import net.minecraft.class_9139;
  * this ID and CODEC under the same namespace and path.
  */
 public record C2SChatMessagePacket(String message) implements class_8710 {
-   public static final class_8710.class_9154<C2SChatMessagePacket> ID = new class_8710.class_9154(class_2960.method_60655("ai.brarimex.alive", "c2s_chat_message"));
+   public static final class_8710.class_9154<C2SChatMessagePacket> ID = new class_8710.class_9154<>(class_2960.method_60655("ai.brarimex.alive", "c2s_chat_message"));
    public static final class_9139<class_9129, C2SChatMessagePacket> CODEC;
 
    public C2SChatMessagePacket(String message) {

@@ -13,7 +13,7 @@ import net.minecraft.class_9139;
  * distinct from the other payload IDs.
  */
 public record C2SEntityUuidPacket(UUID entityUuid) implements class_8710 {
-   public static final class_8710.class_9154<C2SEntityUuidPacket> ID = new class_8710.class_9154(class_2960.method_60655("ai.brarimex.alive", "c2s_entity_uuid"));
+   public static final class_8710.class_9154<C2SEntityUuidPacket> ID = new class_8710.class_9154<>(class_2960.method_60655("ai.brarimex.alive", "c2s_entity_uuid"));
    public static final class_9139<class_2540, C2SEntityUuidPacket> CODEC;
 
    public C2SEntityUuidPacket(UUID entityUuid) {

@@ -13,7 +13,7 @@ import net.minecraft.class_9139;
  * record name, so other code must look it up by this string.
  */
 public record C2SPlayerBookPacket(UUID playerUuid) implements class_8710 {
-   public static final class_8710.class_9154<C2SPlayerBookPacket> ID = new class_8710.class_9154(class_2960.method_60655("ai.brarimex.alive", "c2s_player_book_message"));
+   public static final class_8710.class_9154<C2SPlayerBookPacket> ID = new class_8710.class_9154<>(class_2960.method_60655("ai.brarimex.alive", "c2s_player_book_message"));
    public static final class_9139<class_2540, C2SPlayerBookPacket> CODEC;
 
    public C2SPlayerBookPacket(UUID playerUuid) {

@@ -13,7 +13,7 @@ import net.minecraft.class_9139;
  * the others use.
  */
 public record C2SPlayerUuidPacket(UUID playerUuid) implements class_8710 {
-   public static final class_8710.class_9154<C2SPlayerUuidPacket> ID = new class_8710.class_9154(class_2960.method_60655("ai.brarimex.alive", "player_uuid"));
+   public static final class_8710.class_9154<C2SPlayerUuidPacket> ID = new class_8710.class_9154<>(class_2960.method_60655("ai.brarimex.alive", "player_uuid"));
    public static final class_9139<class_2540, C2SPlayerUuidPacket> CODEC;
 
    public C2SPlayerUuidPacket(UUID playerUuid) {

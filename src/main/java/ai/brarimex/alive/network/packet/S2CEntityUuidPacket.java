@@ -13,7 +13,7 @@ import net.minecraft.class_9139;
  * client-to-server one, so the two directions are never confused.
  */
 public record S2CEntityUuidPacket(UUID entityUuid) implements class_8710 {
-   public static final class_8710.class_9154<S2CEntityUuidPacket> ID = new class_8710.class_9154(class_2960.method_60655("ai.brarimex.alive", "s2c_entity_uuid"));
+   public static final class_8710.class_9154<S2CEntityUuidPacket> ID = new class_8710.class_9154<>(class_2960.method_60655("ai.brarimex.alive", "s2c_entity_uuid"));
    public static final class_9139<class_9129, S2CEntityUuidPacket> CODEC;
 
    public S2CEntityUuidPacket(UUID entityUuid) {

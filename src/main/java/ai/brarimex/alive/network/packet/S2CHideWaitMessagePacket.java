@@ -11,7 +11,7 @@ import net.minecraft.class_9139;
  * is shown.
  */
 public record S2CHideWaitMessagePacket(boolean hideMessage) implements class_8710 {
-   public static final class_8710.class_9154<S2CHideWaitMessagePacket> ID = new class_8710.class_9154(class_2960.method_60655("ai.brarimex.alive", "s2c_hide_wait_message"));
+   public static final class_8710.class_9154<S2CHideWaitMessagePacket> ID = new class_8710.class_9154<>(class_2960.method_60655("ai.brarimex.alive", "s2c_hide_wait_message"));
    public static final class_9139<class_9129, S2CHideWaitMessagePacket> CODEC;
 
    public S2CHideWaitMessagePacket(boolean hideMessage) {

@@ -9,7 +9,7 @@ import net.minecraft.class_8710;
 import net.minecraft.class_9139;
 
 public record S2CPlayerUuidPacket(UUID playerUuid) implements class_8710 {
-   public static final class_8710.class_9154<S2CPlayerUuidPacket> ID = new class_8710.class_9154(class_2960.method_60655("ai.brarimex.alive", "s2c_player_uuid"));
+   public static final class_8710.class_9154<S2CPlayerUuidPacket> ID = new class_8710.class_9154<>(class_2960.method_60655("ai.brarimex.alive", "s2c_player_uuid"));
    public static final class_9139<class_2540, S2CPlayerUuidPacket> CODEC;
 
    public S2CPlayerUuidPacket(UUID playerUuid) {
