@@ -28,16 +28,16 @@ public class AliveClient implements ClientModInitializer {
 
     ClientNetwork.registerS2CPackets();
 
-    // Sneak-attacking a player starts a conversation instead of dealing damage
+    // Sneak-attacking a villager starts a conversation instead of dealing damage
     AttackEntityCallback.EVENT.register((player, world, hand, entity, hitResult) -> {
       // Returning the pass result leaves vanilla attack handling untouched when the mod is
       // disabled.
       if (!AliveConfig.config.enabled)
         return class_1269.field_5811;
-      // Only player-type targets are handled; everything else attacks normally.
+      // Only villager-type targets are handled; everything else attacks normally.
       if (!entity.method_5864().equals(class_1299.field_6077))
         return class_1269.field_5811;
-      // A non-sneaking attack on a player is consumed, so it deals no damage and starts no
+      // A non-sneaking attack on a villager is consumed, so it deals no damage and starts no
       // conversation.
       if (entity.method_5864().equals(class_1299.field_6077) & !player.method_5715())
         return class_1269.field_5814;
